@@ -1,0 +1,31 @@
+package uz.arabic.tasrif.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.wang.avi.AVLoadingIndicatorView;
+
+import uz.arabic.tasrif.R;
+
+public class ChaptersActivity$$ViewBinder<T extends ChaptersActivity> implements ButterKnife.ViewBinder<T> {
+  /**
+   * findRequiredView throws, naming the field, when the layout lacks the id.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recyclerParts, "field 'recyclerParts'");
+    target.recyclerParts = finder.castView(view, R.id.recyclerParts, "field 'recyclerParts'");
+    view = finder.findRequiredView(source, R.id.avi_progressbar, "field 'aviProgressBar'");
+    target.aviProgressBar = finder.castView(view, R.id.avi_progressbar, "field 'aviProgressBar'");
+  }
+
+  /**
+   * Drops the view references so the bound views are not kept through these fields.
+   */
+  @Override public void unbind(T target) {
+    target.recyclerParts = null;
+    target.aviProgressBar = null;
+  }
+}

@@ -1,0 +1,237 @@
+package uz.arabic.tasrif.model;
+
+import android.database.Cursor;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class TestModel implements Parcelable {
+
+    private int id;
+    private String question;
+    private String a;
+    private String b;
+    private String c;
+    private String d;
+    private String answer;
+    private int partId;
+    private int attemptCount;
+    private boolean isAnswered = false;
+
+    /**
+     * A position outside the cursor's range reads the first row. An empty cursor gives an object
+     * with default fields.
+     */
+    public static TestModel getTestFromCursor(Cursor pCursor, int position)
+    {
+        TestModel result = new TestModel();
+        boolean hasPost;
+        if (position > -1 && position < pCursor.getCount()) {
+            hasPost = pCursor.moveToPosition(position);
+        } else {
+            hasPost = pCursor.moveToFirst();
+        }
+        if (hasPost)
+        {
+            // isAnswered is not read from a column, so every object built from the cursor starts
+            // unanswered.
+            result.isAnswered = false;
+            result.setId(pCursor.getInt(pCursor.getColumnIndex("_id")));
+            result.setQuestion(pCursor.getString(pCursor.getColumnIndex("question")));
+            result.setA(pCursor.getString(pCursor.getColumnIndex("a")));
+            result.setB(pCursor.getString(pCursor.getColumnIndex("b")));
+            result.setC(pCursor.getString(pCursor.getColumnIndex("c")));
+            result.setD(pCursor.getString(pCursor.getColumnIndex("d")));
+            result.setAnswer(pCursor.getString(pCursor.getColumnIndex("answer")));
+            result.setPartId(pCursor.getInt(pCursor.getColumnIndex("part_id")));
+            result.setAttemptCount(pCursor.getInt(pCursor.getColumnIndex("attempt_count")));
+        }
+        return result;
+    }
+
+    public boolean isAnswered() {
+        return isAnswered;
+    }
+
+    public void setAnswered() {
+        isAnswered = true;
+    }
+
+    public int getAttemptCount() {
+        return attemptCount;
+    }
+
+    public void setAttemptCount(int pAttemptCount) {
+        attemptCount = pAttemptCount;
+    }
+
+    // Latin or Cyrillic letter
+    public boolean aIsCorrect() {
+        return (answer.contains("a") || answer.contains("\u0430")) ? true : false;
+    }
+
+    /**
+     * Only the Latin letter is checked for b and d.
+     */
+    public boolean bIsCorrect() {
+        return answer.contains("b");
+    }
+
+    // Latin or Cyrillic letter
+    public boolean cIsCorrect() {
+        return (answer.contains("c") || answer.contains("\u0441")) ? true : false;
+    }
+
+    public boolean dIsCorrect() {
+        return answer.contains("d");
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int pId) {
+        id = pId;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public void setQuestion(String pQuestion) {
+        question = pQuestion;
+    }
+
+    public String getA() {
+        return a;
+    }
+
+    public void setA(String pA) {
+        a = pA;
+    }
+
+    public String getB() {
+        return b;
+    }
+
+    public void setB(String pB) {
+        b = pB;
+    }
+
+    public String getC() {
+        return c;
+    }
+
+    public void setC(String pC) {
+        c = pC;
+    }
+
+    public String getD() {
+        return d;
+    }
+
+    public void setD(String pD) {
+        d = pD;
+    }
+
+    public int getPartId() {
+        return partId;
+    }
+
+    public void setPartId(int pPartId) {
+        partId = pPartId;
+    }
+
+    public String getAnswerCharacter()
+    {
+        return answer;
+    }
+    public String getVariantCharacter()
+    {
+        return answer;
+    }
+
+    public String getAnswer()
+    {
+        // The answer letters are checked with contains in the order a, b, c, d, so the first
+        // letter found wins. If no letter is recognised, the result is an empty string.
+        return aIsCorrect() ? getA() : bIsCorrect() ? getB() : cIsCorrect() ? getC() : dIsCorrect() ? getD() : "";
+    }
+
+    public void setAnswer(String pAnswer) {
+        answer = pAnswer;
+    }
+
+    /**
+     * A correct answer resets a negative count to 1 and otherwise adds one, so 3 becomes 4. A
+     * wrong answer turns an untouched 0 into -1 and leaves any other count as it was.
+     */
+    public int getNewAttemptCount(boolean isAnsweredCorrectly) {
+        if (isAnsweredCorrectly)
+            return (attemptCount < 0) ? 1 : attemptCount + 1;
+        else
+            return attemptCount == 0 ? -1 : attemptCount;
+    }
+
+    public String getTest()
+    {
+        return "#qism_id_" + getPartId() +
+                "\n#savol_id_" + getId() +
+                "\nquestion -> " + getQuestion() +
+                "\na -> " + getA() +
+                "\nb -> " + getB() +
+                "\nc -> " + getC() +
+                "\nd -> " + getD() +
+                "\nanswer -> " + getAnswerCharacter();
+    }
+
+    public TestModel() { }
+
+    /**
+     * Fields are read in exactly the order writeToParcel writes them, including partId before
+     * answer. Changing one side without the other scrambles the values.
+     */
+    protected TestModel(Parcel in) {
+        id = in.readInt();
+        question = in.readString();
+        a = in.readString();
+        b = in.readString();
+        c = in.readString();
+        d = in.readString();
+        partId = in.readInt();
+        answer = in.readString();
+        attemptCount = in.readInt();
+        isAnswered = in.readByte() != 0;
+    }
+
+    public static final Creator<TestModel> CREATOR = new Creator<TestModel>() {
+        @Override
+        public TestModel createFromParcel(Parcel in) {
+            return new TestModel(in);
+        }
+
+        @Override
+        public TestModel[] newArray(int size) {
+            return new TestModel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel pParcel, int flags) {
+        pParcel.writeInt(id);
+        pParcel.writeString(question);
+        pParcel.writeString(a);
+        pParcel.writeString(b);
+        pParcel.writeString(c);
+        pParcel.writeString(d);
+        pParcel.writeInt(partId);
+        pParcel.writeString(answer);
+        pParcel.writeInt(attemptCount);
+        // The flag is stored as a single byte, 1 or 0, and any nonzero byte reads back as true.
+        pParcel.writeByte((byte) (isAnswered ? 1 : 0));
+    }
+}
