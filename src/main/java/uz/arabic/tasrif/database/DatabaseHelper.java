@@ -17,8 +17,8 @@ import java.io.OutputStream;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    //The Android's default system path of your application database.
-    private final String DB_PATH = "/data/data/uz.arabic.tasrif/databases/";
+    //The folder of getDatabasePath(DB_NAME), where openDatabase reads the copy; set by the constructor.
+    private String DB_PATH;
     public static final String DB_NAME = "tasrif.db";
     /**
      * Set once by getInstance and reused afterwards.
@@ -53,6 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
         mContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
         // The copy must come before the open: openDatabase uses OPEN_READWRITE without
         // CREATE_IF_NECESSARY, so it throws if the file does not exist yet.
