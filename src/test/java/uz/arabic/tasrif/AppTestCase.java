@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,8 @@ public abstract class AppTestCase {
     public void freshProcess() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(background);
         app = RuntimeEnvironment.getApplication();
+        // A user taps the screen, so it is in touch mode, where answer buttons take no focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         // Static state outlives a test in Robolectric's class loader; a new process starts without it.
         if (DatabaseHelper.instance != null) DatabaseHelper.instance.close();
         DatabaseHelper.instance = null;
@@ -70,11 +74,16 @@ public abstract class AppTestCase {
         return next(MainActivity.class);
     }
 
-    /** The activity that the app started last, created and shown. */
-    protected <T extends Activity> T next(Class<T> type) {
+    /** The intent of the activity that the app started next, checked for its class. */
+    protected Intent started(Class<? extends Activity> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** The activity that the app started next, created and shown. */
+    protected <T extends Activity> T next(Class<T> type) {
+        T activity = Robolectric.buildActivity(type, started(type)).setup().get();
         idle();
         return activity;
     }
