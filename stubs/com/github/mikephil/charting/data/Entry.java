@@ -1,23 +1,18 @@
 package com.github.mikephil.charting.data;
 
 /**
- * Stand-in for MPAndroidChart 2.x, which is not served: one value of a data set and its x index.
+ * Stand-in for MPAndroidChart 2.x, which is not served: one value of a data set. The x index,
+ * which ties it to its label, is not used by this stand-in.
  */
 public class Entry {
 
     private final float mVal;
-    private final int mXIndex;
 
     public Entry(float val, int xIndex) {
         mVal = val;
-        mXIndex = xIndex;
     }
 
     public float getVal() {
         return mVal;
-    }
-
-    public int getXIndex() {
-        return mXIndex;
     }
 }
