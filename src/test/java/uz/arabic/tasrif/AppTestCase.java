@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 
 import uz.arabic.tasrif.activity.MainActivity;
 import uz.arabic.tasrif.activity.SplashActivity;
+import uz.arabic.tasrif.activity.TestActivity;
 import uz.arabic.tasrif.database.DatabaseHelper;
 import uz.arabic.tasrif.fragment.WebViewFragment;
 import uz.arabic.tasrif.helper.Preferences;
@@ -107,6 +108,19 @@ public abstract class AppTestCase {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the name button of a row of a chapter or part list. */
+    protected void tapRow(Activity activity, int position) {
+        row(activity, R.id.recyclerParts, position).findViewById(R.id.btnName).performClick();
+    }
+
+    /** Checks that the app started the test screen with these extras. */
+    protected void assertTestStarted(int id, String name, boolean byChapter) {
+        Intent test = started(TestActivity.class);
+        assertEquals(id, test.getIntExtra("id", 0));
+        assertEquals(name, test.getStringExtra("name"));
+        assertEquals(byChapter, test.getBooleanExtra("load_by_chapter_id", !byChapter));
     }
 
     protected String text(View parent, int id) {

@@ -127,21 +127,18 @@ public class PracticeTest extends AppTestCase {
         TextView locked = (TextView) row(chapters, R.id.recyclerParts, 1).findViewById(R.id.tv_percent);
         assertEquals("", locked.getText().toString());
         assertNotNull(locked.getCompoundDrawables()[2]);
-        row(chapters, R.id.recyclerParts, 1).findViewById(R.id.btnName).performClick();
+        tapRow(chapters, 1);
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        row(chapters, R.id.recyclerParts, 0).findViewById(R.id.btnName).performClick();
+        tapRow(chapters, 0);
         PartsActivity parts = next(PartsActivity.class);
         assertEquals("33%", text(row(parts, R.id.recyclerParts, 0), R.id.tv_percent));
         assertNotNull(((TextView) row(parts, R.id.recyclerParts, 1).findViewById(R.id.tv_percent)).getCompoundDrawables()[2]);
-        row(parts, R.id.recyclerParts, 1).findViewById(R.id.btnName).performClick();
+        tapRow(parts, 1);
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        row(parts, R.id.recyclerParts, 0).findViewById(R.id.btnName).performClick();
-        Intent test = started(TestActivity.class);
-        assertEquals(2, test.getIntExtra("id", 0));
-        assertEquals("Мозий феълнинг ясалиши", test.getStringExtra("name"));
-        assertFalse(test.getBooleanExtra("load_by_chapter_id", true));
+        tapRow(parts, 0);
+        assertTestStarted(2, "Мозий феълнинг ясалиши", false);
     }
 
     @Test
@@ -151,16 +148,13 @@ public class PracticeTest extends AppTestCase {
 
         click(sections, R.id.btn_sulosiy_mzd);
         ChaptersActivity chapters = next(ChaptersActivity.class);
-        row(chapters, R.id.recyclerParts, 1).findViewById(R.id.btnName).performClick();
+        tapRow(chapters, 1);
         assertNull(shadowOf(app).getNextStartedActivity());
-        row(chapters, R.id.recyclerParts, 0).findViewById(R.id.btnName).performClick();
-        Intent test = started(TestActivity.class);
-        assertEquals(80, test.getIntExtra("id", 0));
-        assertEquals("«أَفْعَلَ» боби", test.getStringExtra("name"));
-        assertFalse(test.getBooleanExtra("load_by_chapter_id", true));
+        tapRow(chapters, 0);
+        assertTestStarted(80, "«أَفْعَلَ» боби", false);
 
         click(sections, R.id.btn_kirish);
-        test = started(TestActivity.class);
+        Intent test = started(TestActivity.class);
         assertEquals(1, test.getIntExtra("id", 0));
         assertEquals("Кириш", test.getStringExtra("name"));
     }
@@ -263,7 +257,7 @@ public class PracticeTest extends AppTestCase {
         ActivityController<PartsActivity> parts = Robolectric.buildActivity(PartsActivity.class,
                 new Intent(app, PartsActivity.class).putExtra("id", 2).putExtra("open_part_list", true)).setup();
         idle();
-        row(parts.get(), R.id.recyclerParts, 0).findViewById(R.id.btnName).performClick();
+        tapRow(parts.get(), 0);
         TestActivity test = next(TestActivity.class);
         answer(test, false);
         ((ViewPager) test.findViewById(R.id.viewPager)).arrowScroll(View.FOCUS_RIGHT);
@@ -305,10 +299,7 @@ public class PracticeTest extends AppTestCase {
 
         click(home, R.id.btnTest);
         answerDialog(R.string.label_you_want_restart, DialogInterface.BUTTON_POSITIVE);
-        Intent test = started(TestActivity.class);
-        assertEquals(80, test.getIntExtra("id", 0));
-        assertEquals("«أَفْعَلَ» боби", test.getStringExtra("name"));
-        assertFalse(test.getBooleanExtra("load_by_chapter_id", true));
+        assertTestStarted(80, "«أَفْعَلَ» боби", false);
 
         click(home, R.id.btnTest);
         answerDialog(R.string.label_you_want_restart, DialogInterface.BUTTON_NEGATIVE);

@@ -1,7 +1,6 @@
 package uz.arabic.tasrif;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -13,7 +12,6 @@ import uz.arabic.tasrif.activity.ChaptersActivity;
 import uz.arabic.tasrif.activity.MainActivity;
 import uz.arabic.tasrif.activity.PartsActivity;
 import uz.arabic.tasrif.activity.SectionsActivity;
-import uz.arabic.tasrif.activity.TestActivity;
 import uz.arabic.tasrif.fragment.WebViewFragment;
 import uz.arabic.tasrif.helper.Preferences;
 
@@ -54,12 +52,12 @@ public class TheoryTest extends AppTestCase {
         assertEquals("Мозий феъл", text(row(chapters, R.id.recyclerParts, 0), R.id.btnName));
         assertEquals("Музореъ феъл", text(row(chapters, R.id.recyclerParts, 1), R.id.btnName));
 
-        row(chapters, R.id.recyclerParts, 0).findViewById(R.id.btnName).performClick();
+        tapRow(chapters, 0);
         PartsActivity parts = next(PartsActivity.class);
         assertEquals("Мозий феъл", parts.getSupportActionBar().getTitle());
         assertEquals("Мозий феълнинг тусланиши\nتَصْرِيفُ الْمَاضِي", text(row(parts, R.id.recyclerParts, 1), R.id.btnName));
 
-        row(parts, R.id.recyclerParts, 0).findViewById(R.id.btnName).performClick();
+        tapRow(parts, 0);
         idle();
         WebViewFragment page = page(parts);
         assertEquals("Мозий феълнинг ясалиши", title(page));
@@ -69,11 +67,7 @@ public class TheoryTest extends AppTestCase {
         assertEquals(2, Preferences.getTheoryId());
 
         page.getView().findViewById(R.id.img_start_test).performClick();
-        Intent test = shadowOf(app).getNextStartedActivity();
-        assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
-        assertEquals(2, test.getIntExtra("id", 0));
-        assertEquals("Мозий феълнинг ясалиши", test.getStringExtra("name"));
-        assertTrue(test.getBooleanExtra("load_by_chapter_id", false));
+        assertTestStarted(2, "Мозий феълнинг ясалиши", true);
     }
 
     @Test
@@ -83,9 +77,9 @@ public class TheoryTest extends AppTestCase {
 
         click(sections, R.id.btn_sulosiy_mzd);
         ChaptersActivity chapters = next(ChaptersActivity.class);
-        row(chapters, R.id.recyclerParts, 1).findViewById(R.id.btnName).performClick();
+        tapRow(chapters, 1);
         PartsActivity parts = next(PartsActivity.class);
-        row(parts, R.id.recyclerParts, 0).findViewById(R.id.btnName).performClick();
+        tapRow(parts, 0);
         idle();
         WebViewFragment page = page(parts);
         assertTrue(html(page).contains("<b>عَلَّمَ</b> — ўргатди"));
