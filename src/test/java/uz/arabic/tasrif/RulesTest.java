@@ -64,6 +64,13 @@ public class RulesTest extends AppTestCase {
         db.updateAttemptCount(5, -1);
         assertEquals(asList(5, 4), ids(db.loadTestsByPartId(2)));
         assertEquals(asList(5, 4), ids(db.loadTestsByChapterId(2)));
+        Cursor parts = db.query(DatabaseHelper.TABLE_PART, new String[]{DatabaseHelper.COLUMN_ID},
+                DatabaseHelper.COLUMN_CHAPTER_ID + " = ?", new String[]{"2"}, null, null, DatabaseHelper.COLUMN_ID + " DESC");
+        assertEquals(1, parts.getColumnCount());
+        assertEquals(2, parts.getCount());
+        parts.moveToFirst();
+        assertEquals(3, parts.getInt(0));
+        parts.close();
 
         SQLiteDatabase file = SQLiteDatabase.openDatabase(app.getDatabasePath(DatabaseHelper.DB_NAME).getPath(), null,
                 SQLiteDatabase.OPEN_READWRITE);

@@ -67,10 +67,13 @@ public class StartTest extends AppTestCase {
         assertTrue(new Preferences(app).isNightMode());
         Intent relaunch = started(SplashActivity.class);
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        // The first-run flag is kept apart from the mode.
+        Preferences.getInstance(app).setFirstRun(false);
 
         freshProcess();
         MainActivity nightHome = launch();
         assertTrue(SplashActivity.isNightMode);
+        assertFalse(Preferences.isFirstRun());
         assertTrue(nightModeItem(nightHome).isChecked());
         click(nightHome, R.id.btnTheory);
         SectionsActivity sections = next(SectionsActivity.class);

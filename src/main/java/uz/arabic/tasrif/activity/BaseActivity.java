@@ -8,7 +8,7 @@ import uz.arabic.tasrif.R;
 
 /**
  * Adds shared page-transition animations, and records the most recently created activity in
- * sInstance.
+ * sInstance until it is destroyed.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -39,6 +39,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         sInstance = this;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
 

@@ -34,7 +34,7 @@ public class TestActivity extends BaseActivity
 {
 	/**
 	 * Holds the most recently created instance. It is assigned in onCreate so other classes can
-	 * reach the running quiz.
+	 * reach the running quiz, and cleared when that instance is destroyed.
 	 */
 	public static TestActivity sTestActivity;
 
@@ -80,6 +80,14 @@ public class TestActivity extends BaseActivity
 
 		errors = new ArrayList<>();
 		loadTests();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (sTestActivity == this)
+			sTestActivity = null;
 	}
 
 	private void loadTests()

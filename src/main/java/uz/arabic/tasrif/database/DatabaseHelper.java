@@ -80,13 +80,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private void checkDataBase() {
         File dbFile = new File(DB_PATH + DB_NAME);
         // The asset is copied only when no file is present, so later launches keep the saved
-        // progress columns. A failed copy is only logged, and the constructor still goes on to
-        // open the database.
+        // progress columns. A failed copy is logged and its partial file deleted, so the next
+        // launch copies again; the constructor still goes on to open the database.
         if (!dbFile.exists()) {
             try {
                 copyDataBase(mContext);
             } catch (IOException pE) {
                 pE.printStackTrace();
+                dbFile.delete();
             }
         }
     }
@@ -109,18 +110,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Path to the just created empty db
         String outFileName = DB_PATH + DB_NAME;
 
-        // Open the empty db as the output stream
-        OutputStream mOutput = new FileOutputStream(outFileName);
-        // Transfer bytes from the inputfile to the outputfile
-        byte[] mBuffer = new byte[1024];
-        int mLength;
-        // read returns -1 at end of stream, which ends the loop. Each chunk is at most 1024 bytes.
-        while ((mLength = mInput.read(mBuffer)) > 0) {
-            mOutput.write(mBuffer, 0, mLength);
+        OutputStream mOutput = null;
+        try {
+            // Open the empty db as the output stream
+            mOutput = new FileOutputStream(outFileName);
+            // Transfer bytes from the inputfile to the outputfile
+            byte[] mBuffer = new byte[1024];
+            int mLength;
+            // read returns -1 at end of stream, which ends the loop. Each chunk is at most 1024 bytes.
+            while ((mLength = mInput.read(mBuffer)) > 0) {
+                mOutput.write(mBuffer, 0, mLength);
+            }
+            mOutput.flush();
+        } finally {
+            // Closed on the exception path too.
+            if (mOutput != null) {
+                mOutput.close();
+            }
+            mInput.close();
         }
-        mOutput.flush();
-        mOutput.close();
-        mInput.close();
     }
 
     /**
@@ -152,7 +160,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
-        return mDatabase.query(TABLE_TEST, null, null, null, null, null, null);
+        return mDatabase.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
     }
 
     public Cursor rawQuerys(String sql, String[] raws) {

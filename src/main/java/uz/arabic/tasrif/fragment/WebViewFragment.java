@@ -241,9 +241,9 @@ public class WebViewFragment extends DialogFragment {
             });
         }
 
-        // The restore path reuses the saved HTML even when loadData is true, so the database is
-        // read only on a first open.
-        if (restored) {
+        // The restore path reuses the saved HTML even when loadData is true; only a page saved
+        // before its load finished, still empty, is read from the database again.
+        if (restored && !webContent.isEmpty()) {
             setData();
         } else if (loadData) {
             loadData();

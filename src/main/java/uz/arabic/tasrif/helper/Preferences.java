@@ -25,7 +25,7 @@ public class Preferences extends TrayPreferences {
     private static String PREF_TITLE = "";
 
     private static final String KEY_FIRST_RUN = "first_run";
-    private static final String KEY_IS_NIGHT_MODE = "first_run";
+    private static final String KEY_IS_NIGHT_MODE = "is_night_mode";
     private static final String KEY_IS_THEORY_STARTED = "is_theory_started";
     private static final String KEY_IS_PRACTICES_STARTED = "is_practices_started";
     private static final String KEY_THEORY_ID = "theory_id";
@@ -95,8 +95,10 @@ public class Preferences extends TrayPreferences {
         return PREF_FIRST_RUN;
     }
 
-    public static void setFirstRun(boolean pPrefFirstRun) {
+    public void setFirstRun(boolean pPrefFirstRun) {
         PREF_FIRST_RUN = pPrefFirstRun;
+
+        put(KEY_FIRST_RUN, pPrefFirstRun);
     }
 
     public static boolean isPracticesStarted() {
