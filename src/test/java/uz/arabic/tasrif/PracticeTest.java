@@ -51,7 +51,7 @@ public class PracticeTest extends AppTestCase {
     }
 
     private int attemptCount(int testId) {
-        android.database.Cursor c = db().rawQuerys("SELECT attempt_count FROM test WHERE _id = ?", new String[]{"" + testId});
+        android.database.Cursor c = db().rawQuery("SELECT attempt_count FROM test WHERE _id = ?", new String[]{"" + testId});
         c.moveToFirst();
         int count = c.getInt(0);
         c.close();

@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         final MenuItem nightModeItem = menu.findItem(R.id.menu_night_mode);
         // The menu check mirrors the stored preference; it is only ever set to checked here,
         // otherwise it stays as inflated.
-        final boolean isNight  = Preferences.getInstanse(getApplicationContext()).isNightMode();
+        final boolean isNight  = Preferences.getInstance(getApplicationContext()).isNightMode();
         if(isNight){
             nightModeItem.setChecked(true);
         }
@@ -97,11 +97,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public boolean onOptionsItemSelected(final MenuItem item) {
         if(item.getItemId() == R.id.menu_night_mode){
             // Flips both the stored night-mode flag and the item's check state.
-            if(Preferences.getInstanse(getApplicationContext()).isNightMode()){
+            if(Preferences.getInstance(getApplicationContext()).isNightMode()){
                 item.setChecked(false);
-                Preferences.getInstanse(getApplicationContext()).setNightMode(false);
+                Preferences.getInstance(getApplicationContext()).setNightMode(false);
             }else{
-                Preferences.getInstanse(getApplicationContext()).setNightMode(true);
+                Preferences.getInstance(getApplicationContext()).setNightMode(true);
                 item.setChecked(true);
             }
 

@@ -107,12 +107,12 @@ public class PartsActivity extends BaseActivity {
             }
 
             @Override
-            protected void onPostExecute(ArrayList<PartObject> pChapters) {
-                initAdapter(pChapters);
+            protected void onPostExecute(ArrayList<PartObject> pParts) {
+                initAdapter(pParts);
                 // The reload that openNewParts starts comes back here with the flag set, so each
                 // load chain opens at most one new part.
                 if (!isOpenNewPartCalled){
-                    openNewParts(pChapters);
+                    openNewParts(pParts);
                 }
                 aviProgressBar.hide();
             }
@@ -139,8 +139,8 @@ public class PartsActivity extends BaseActivity {
         }
     }
 
-    private void initAdapter(ArrayList<PartObject> pChapters){
-        adapter.swapData(pChapters);
+    private void initAdapter(ArrayList<PartObject> pParts){
+        adapter.swapData(pParts);
     }
 
 }

@@ -163,8 +163,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return mDatabase.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
     }
 
-    public Cursor rawQuerys(String sql, String[] raws) {
-        return mDatabase.rawQuery(sql, raws);
+    public Cursor rawQuery(String sql, String[] selectionArgs) {
+        return mDatabase.rawQuery(sql, selectionArgs);
     }
 
     /**

@@ -213,10 +213,10 @@ public class TestItemFragment extends Fragment {
         TestActivity.sTestActivity.addCorrectAnswer();
     }
 
-    public void inCorrectAnswerClick(Button btn_null, String pUserAnswer) {
+    public void inCorrectAnswerClick(Button btn, String pUserAnswer) {
         currentAnswerIsTrue = false;
         updateAttemptCount();
-        btn_null.setBackgroundResource(R.color.incorrectAnswer);
+        btn.setBackgroundResource(R.color.incorrectAnswer);
         // Only the first option reporting itself correct is painted green.
         if (currentTest.aIsCorrect()) {
             btnA.setBackgroundResource(R.color.correctAnswer);

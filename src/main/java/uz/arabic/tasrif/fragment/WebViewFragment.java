@@ -337,18 +337,18 @@ public class WebViewFragment extends DialogFragment {
      */
     private void setData() {
         webDetail.getSettings().setBuiltInZoomControls(false);
-        String webReadeyContent;
+        String webReadyContent;
 
         if (Preferences.getInstance(getContext()).isNightMode()) {
             // replace swaps every literal "{content}". Content that itself contains that text is
             // not substituted again.
-            webReadeyContent = webContentWrapperNight.replace("{content}", webContent);
+            webReadyContent = webContentWrapperNight.replace("{content}", webContent);
         } else {
-            webReadeyContent = webContentWrapper.replace("{content}", webContent);
+            webReadyContent = webContentWrapper.replace("{content}", webContent);
         }
 
         // The asset base URL makes the relative mobile.css, mobile_night.css and mobile.js links
         // resolve to files in the app's assets.
-        webDetail.loadDataWithBaseURL("file:///android_asset/", webReadeyContent, "text/html", "utf-8", null);
+        webDetail.loadDataWithBaseURL("file:///android_asset/", webReadyContent, "text/html", "utf-8", null);
     }
 }

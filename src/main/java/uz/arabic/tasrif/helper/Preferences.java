@@ -537,15 +537,4 @@ public class Preferences extends TrayPreferences {
                 "    }\n" +
                 "}";
     }
-
-    /**
-     * Returns the same shared instance as getInstance. Whichever of the two runs first creates it.
-     */
-    public synchronized static Preferences getInstanse(Context applicationContext) {
-        if (instance == null) {
-            instance = new Preferences(applicationContext);
-        }
-
-        return instance;
-    }
 }

@@ -17,13 +17,13 @@ public class ChapterObject {
     public static ChapterObject getChapterObjectFromCursor(Cursor pCursor, int position)
     {
         ChapterObject result = new ChapterObject();
-        boolean hasPost;
+        boolean hasRow;
         if (position > -1 && position < pCursor.getCount()) {
-            hasPost = pCursor.moveToPosition(position);
+            hasRow = pCursor.moveToPosition(position);
         } else {
-            hasPost = pCursor.moveToFirst();
+            hasRow = pCursor.moveToFirst();
         }
-        if (hasPost)
+        if (hasRow)
         {
             result.setId(pCursor.getInt(pCursor.getColumnIndex("_id")));
             result.setNameUz(pCursor.getString(pCursor.getColumnIndex("name")));

@@ -18,13 +18,13 @@ public class PartObject {
     public static PartObject getPartObjectFromCursor(Cursor pCursor, int position)
     {
         PartObject result = new PartObject();
-        boolean hasPost;
+        boolean hasRow;
         if (position > -1 && position < pCursor.getCount()) {
-            hasPost = pCursor.moveToPosition(position);
+            hasRow = pCursor.moveToPosition(position);
         } else {
-            hasPost = pCursor.moveToFirst();
+            hasRow = pCursor.moveToFirst();
         }
-        if (hasPost)
+        if (hasRow)
         {
             result.setId(pCursor.getInt(pCursor.getColumnIndex("_id")));
             result.setNameUz(pCursor.getString(pCursor.getColumnIndex("name_uz")));

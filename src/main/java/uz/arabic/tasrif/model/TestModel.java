@@ -24,13 +24,13 @@ public class TestModel implements Parcelable {
     public static TestModel getTestFromCursor(Cursor pCursor, int position)
     {
         TestModel result = new TestModel();
-        boolean hasPost;
+        boolean hasRow;
         if (position > -1 && position < pCursor.getCount()) {
-            hasPost = pCursor.moveToPosition(position);
+            hasRow = pCursor.moveToPosition(position);
         } else {
-            hasPost = pCursor.moveToFirst();
+            hasRow = pCursor.moveToFirst();
         }
-        if (hasPost)
+        if (hasRow)
         {
             // isAnswered is not read from a column, so every object built from the cursor starts
             // unanswered.
