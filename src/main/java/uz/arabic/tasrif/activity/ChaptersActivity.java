@@ -20,6 +20,10 @@ import uz.arabic.tasrif.adapter.ChapterListAdapter;
 import uz.arabic.tasrif.database.DatabaseHelper;
 import uz.arabic.tasrif.model.ChapterObject;
 
+import static uz.arabic.tasrif.helper.Constants.EXTRA_ID;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_NAME;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_OPEN_PART_LIST;
+
 public class ChaptersActivity extends BaseActivity {
 
     @Bind(R.id.recyclerParts)
@@ -41,9 +45,9 @@ public class ChaptersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chapters);
         ButterKnife.bind(this);
-        openPartList = getIntent().getBooleanExtra("open_part_list", openPartList);
-        mCurrentSectionId = getIntent().getIntExtra("id", mCurrentSectionId);
-        mTitle = getIntent().getStringExtra("name");
+        openPartList = getIntent().getBooleanExtra(EXTRA_OPEN_PART_LIST, openPartList);
+        mCurrentSectionId = getIntent().getIntExtra(EXTRA_ID, mCurrentSectionId);
+        mTitle = getIntent().getStringExtra(EXTRA_NAME);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(mTitle);

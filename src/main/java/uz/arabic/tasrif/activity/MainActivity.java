@@ -21,6 +21,10 @@ import uz.arabic.tasrif.database.DatabaseHelper;
 import uz.arabic.tasrif.fragment.WebViewFragment;
 import uz.arabic.tasrif.helper.Preferences;
 
+import static uz.arabic.tasrif.helper.Constants.EXTRA_ID;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_LOAD_BY_CHAPTER_ID;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_NAME;
+
 /**
  * Home screen with two entry buttons (theory and test), a percent label refreshed on every resume,
  * and a night-mode menu toggle.
@@ -197,9 +201,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     final Intent test = new Intent(MainActivity.this.getApplicationContext(), TestActivity.class);
                                     // These extra keys must match what the receiving activity
                                     // reads.
-                                    test.putExtra("id", Preferences.getPracticesId());
-                                    test.putExtra("load_by_chapter_id", Preferences.isLoadByChapterId());
-                                    test.putExtra("name", Preferences.getTitle());
+                                    test.putExtra(EXTRA_ID, Preferences.getPracticesId());
+                                    test.putExtra(EXTRA_LOAD_BY_CHAPTER_ID, Preferences.isLoadByChapterId());
+                                    test.putExtra(EXTRA_NAME, Preferences.getTitle());
                                     startActivity(test);
 
                                 }

@@ -20,6 +20,10 @@ import uz.arabic.tasrif.adapter.PartListAdapter;
 import uz.arabic.tasrif.database.DatabaseHelper;
 import uz.arabic.tasrif.model.PartObject;
 
+import static uz.arabic.tasrif.helper.Constants.EXTRA_ID;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_NAME;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_OPEN_PART_LIST;
+
 /**
  * Lists the parts of one chapter. After each load it may open the part that follows the latest
  * passed one.
@@ -46,9 +50,9 @@ public class PartsActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Missing extras keep the field defaults: false and chapter 1.
-        openPartList = getIntent().getBooleanExtra("open_part_list", openPartList);
-        mCurrentChapterId = getIntent().getIntExtra("id", mCurrentChapterId);
-        mTitle = getIntent().getStringExtra("name");
+        openPartList = getIntent().getBooleanExtra(EXTRA_OPEN_PART_LIST, openPartList);
+        mCurrentChapterId = getIntent().getIntExtra(EXTRA_ID, mCurrentChapterId);
+        mTitle = getIntent().getStringExtra(EXTRA_NAME);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(mTitle);

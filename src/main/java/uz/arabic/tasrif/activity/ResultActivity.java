@@ -34,6 +34,13 @@ import uz.arabic.tasrif.adapter.ErrorListAdapter;
 import uz.arabic.tasrif.helper.Preferences;
 import uz.arabic.tasrif.model.ErrorDetails;
 
+import static uz.arabic.tasrif.helper.Constants.EXTRA_ARRAY;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_CORRECT_COUNT;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_ID;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_INCORRECT_COUNT;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_LOAD_BY_CHAPTER_ID;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_NAME;
+
 /**
  * Shows test results as a correct/incorrect pie chart with the overall percent. It also lists the
  * errors and offers a retry.
@@ -93,10 +100,10 @@ public class ResultActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Missing counts default to 1 each, which gives an even chart at 50%.
-        correctAnswerCount = getIntent().getIntExtra("correct_count", 1);
-        incorrectAnswerCount = getIntent().getIntExtra("incorrect_count", 1);
-        mTitle = getIntent().getStringExtra("name");
-        errors = getIntent().getParcelableArrayListExtra("extra_array");
+        correctAnswerCount = getIntent().getIntExtra(EXTRA_CORRECT_COUNT, 1);
+        incorrectAnswerCount = getIntent().getIntExtra(EXTRA_INCORRECT_COUNT, 1);
+        mTitle = getIntent().getStringExtra(EXTRA_NAME);
+        errors = getIntent().getParcelableArrayListExtra(EXTRA_ARRAY);
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -113,9 +120,9 @@ public class ResultActivity extends BaseActivity {
                 // Restarts the test with the ids stored in Preferences. This screen then finishes,
                 // so back does not return to these results.
                 Intent lTest = new Intent(getApplicationContext(), TestActivity.class);
-                lTest.putExtra("name", mTitle);
-                lTest.putExtra("id", Preferences.getPracticesId());
-                lTest.putExtra("load_by_chapter_id", Preferences.isLoadByChapterId());
+                lTest.putExtra(EXTRA_NAME, mTitle);
+                lTest.putExtra(EXTRA_ID, Preferences.getPracticesId());
+                lTest.putExtra(EXTRA_LOAD_BY_CHAPTER_ID, Preferences.isLoadByChapterId());
                 startActivity(lTest);
                 ResultActivity.this.finish();
             }

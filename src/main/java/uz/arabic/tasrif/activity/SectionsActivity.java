@@ -15,6 +15,10 @@ import uz.arabic.tasrif.R;
 import uz.arabic.tasrif.database.DatabaseHelper;
 import uz.arabic.tasrif.fragment.WebViewFragment;
 
+import static uz.arabic.tasrif.helper.Constants.EXTRA_ID;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_NAME;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_OPEN_PART_LIST;
+
 /**
  * Menu of the four sections plus the introduction. The same screen serves both amaliy and the
  * other mode, with the title showing which one.
@@ -142,8 +146,8 @@ public class SectionsActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_kirish:
                 if (amaliy){
                     Intent intent = new Intent(getApplicationContext(), TestActivity.class);
-                    intent.putExtra("id", 1);
-                    intent.putExtra("name", "Кириш");
+                    intent.putExtra(EXTRA_ID, 1);
+                    intent.putExtra(EXTRA_NAME, "Кириш");
                     startActivity(intent);
                 }else{
                     WebViewFragment.makeDialog(SectionsActivity.this, 1, "Кириш", true);
@@ -155,9 +159,9 @@ public class SectionsActivity extends BaseActivity implements View.OnClickListen
                 break;
         }
         Intent intent = new Intent(getApplicationContext(), ChaptersActivity.class);
-        intent.putExtra("open_part_list", openPartList);
-        intent.putExtra("id", bolim_id);
-        intent.putExtra("name", bolim_nomi);
+        intent.putExtra(EXTRA_OPEN_PART_LIST, openPartList);
+        intent.putExtra(EXTRA_ID, bolim_id);
+        intent.putExtra(EXTRA_NAME, bolim_nomi);
         startActivity(intent);
     }
 

@@ -26,6 +26,13 @@ import uz.arabic.tasrif.helper.Preferences;
 import uz.arabic.tasrif.model.ErrorDetails;
 import uz.arabic.tasrif.model.TestModel;
 
+import static uz.arabic.tasrif.helper.Constants.EXTRA_ARRAY;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_CORRECT_COUNT;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_ID;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_INCORRECT_COUNT;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_LOAD_BY_CHAPTER_ID;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_NAME;
+
 /**
  * Quiz screen. It pages through the tests of one chapter or part, counts right and wrong answers,
  * and passes the totals to ResultActivity once every loaded test is answered.
@@ -67,9 +74,9 @@ public class TestActivity extends BaseActivity
 		// A missing "load_by_chapter_id" keeps true and a missing "id" keeps 1. "name" has no
 		// default and may be null.
 		loadByChapterId = getIntent().getBooleanExtra(
-				"load_by_chapter_id", loadByChapterId);
-		currentId = getIntent().getIntExtra("id", currentId);
-		mTitle = getIntent().getStringExtra("name");
+				EXTRA_LOAD_BY_CHAPTER_ID, loadByChapterId);
+		currentId = getIntent().getIntExtra(EXTRA_ID, currentId);
+		mTitle = getIntent().getStringExtra(EXTRA_NAME);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(mTitle);
@@ -221,11 +228,11 @@ public class TestActivity extends BaseActivity
 	{
 		Intent intent = new Intent(getApplicationContext(),
 				ResultActivity.class);
-		intent.putExtra("correct_count", correctAnswerCount);
-		intent.putExtra("incorrect_count",
+		intent.putExtra(EXTRA_CORRECT_COUNT, correctAnswerCount);
+		intent.putExtra(EXTRA_INCORRECT_COUNT,
 				incorrectAnswerCount);
-		intent.putExtra("name", mTitle);
-		intent.putParcelableArrayListExtra("extra_array", errors);
+		intent.putExtra(EXTRA_NAME, mTitle);
+		intent.putParcelableArrayListExtra(EXTRA_ARRAY, errors);
 		startActivity(intent);
 
 		// Finishing here means Back from the results does not return to the finished quiz.

@@ -19,6 +19,11 @@ import uz.arabic.tasrif.activity.PartsActivity;
 import uz.arabic.tasrif.activity.TestActivity;
 import uz.arabic.tasrif.model.ChapterObject;
 
+import static uz.arabic.tasrif.helper.Constants.EXTRA_ID;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_LOAD_BY_CHAPTER_ID;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_NAME;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_OPEN_PART_LIST;
+
 /**
  * Chapter list. The mode comes from the static MainActivity.amaliy, and openPartList decides where
  * an opened chapter leads.
@@ -122,16 +127,16 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
 							{
 								Intent intent = new Intent(mActivity,
 										PartsActivity.class);
-								intent.putExtra("id",
+								intent.putExtra(EXTRA_ID,
 										pCurrent.getId());
-								intent.putExtra("open_part_list",
+								intent.putExtra(EXTRA_OPEN_PART_LIST,
 										openPartList);
 								// openPartList is true in this branch, so PartsActivity is told to
 								// load by chapter id.
 								intent.putExtra(
-										"load_by_chapter_id",
+										EXTRA_LOAD_BY_CHAPTER_ID,
 										openPartList);
-								intent.putExtra("name",
+								intent.putExtra(EXTRA_NAME,
 										pCurrent.getNameUz());
 								mActivity.startActivity(intent);
 							}
@@ -139,18 +144,18 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
 							{
 								Intent intent = new Intent(mActivity,
 										TestActivity.class);
-								intent.putExtra("open_part_list",
+								intent.putExtra(EXTRA_OPEN_PART_LIST,
 										openPartList);
 								// openPartList is false in this branch, so TestActivity loads by
 								// part id.
 								intent.putExtra(
-										"load_by_chapter_id",
+										EXTRA_LOAD_BY_CHAPTER_ID,
 										openPartList);
 								// The chapter id is scaled by 10, e.g. chapter 3 sends id 30,
 								// which TestActivity then treats as a part id.
-								intent.putExtra("id",
+								intent.putExtra(EXTRA_ID,
 										pCurrent.getId() * 10);
-								intent.putExtra("name",
+								intent.putExtra(EXTRA_NAME,
 										pCurrent.getNameUz());
 								mActivity.startActivity(intent);
 							}
@@ -162,12 +167,12 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
 						// chapter is opened.
 						Intent intent = new Intent(mActivity,
 								PartsActivity.class);
-						intent.putExtra("open_part_list",
+						intent.putExtra(EXTRA_OPEN_PART_LIST,
 								openPartList);
-						intent.putExtra("load_by_chapter_id",
+						intent.putExtra(EXTRA_LOAD_BY_CHAPTER_ID,
 								openPartList);
-						intent.putExtra("id", pCurrent.getId());
-						intent.putExtra("name", pCurrent.getNameUz());
+						intent.putExtra(EXTRA_ID, pCurrent.getId());
+						intent.putExtra(EXTRA_NAME, pCurrent.getNameUz());
 						mActivity.startActivity(intent);
 					}
 				}

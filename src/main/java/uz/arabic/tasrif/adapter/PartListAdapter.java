@@ -17,6 +17,10 @@ import uz.arabic.tasrif.activity.TestActivity;
 import uz.arabic.tasrif.fragment.WebViewFragment;
 import uz.arabic.tasrif.model.PartObject;
 
+import static uz.arabic.tasrif.helper.Constants.EXTRA_ID;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_LOAD_BY_CHAPTER_ID;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_NAME;
+
 /**
  * Part list. Unlike the chapter list, the amaliy mode is passed in here, not read from
  * MainActivity.
@@ -124,11 +128,11 @@ public class PartListAdapter extends
 						{
 							Intent intent = new Intent(mActivity,
 									TestActivity.class);
-							intent.putExtra("id", pCurrent.getId());
-							intent.putExtra("name",
+							intent.putExtra(EXTRA_ID, pCurrent.getId());
+							intent.putExtra(EXTRA_NAME,
 									pCurrent.getNameUz());
 							// false makes TestActivity use the part's own id as a part id.
-							intent.putExtra("load_by_chapter_id",
+							intent.putExtra(EXTRA_LOAD_BY_CHAPTER_ID,
 									false);
 							mActivity.startActivity(intent);
 						}

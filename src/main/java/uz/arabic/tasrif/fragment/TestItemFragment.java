@@ -24,6 +24,11 @@ import uz.arabic.tasrif.activity.TestActivity;
 import uz.arabic.tasrif.model.ErrorDetails;
 import uz.arabic.tasrif.model.TestModel;
 
+import static uz.arabic.tasrif.helper.Constants.EXTRA_CURRENT_TEST;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_ERROR_DETAILS;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_IS_CORRECT_ANSWERED;
+import static uz.arabic.tasrif.helper.Constants.EXTRA_RESTORED;
+
 /**
  * Shows one question with four options. It colours the correct and chosen answers, records the
  * result through TestActivity, and lets the user report the question by sharing text.
@@ -72,10 +77,10 @@ public class TestItemFragment extends Fragment {
         // Restores the answer state so that setQuestion can repaint the same colours after
         // rotation.
         if (savedInstanceState != null) {
-            restored = savedInstanceState.getBoolean("restored");
-            currentAnswerIsTrue = savedInstanceState.getBoolean("is_correct_answered");
-            currentTest = savedInstanceState.getParcelable("current_test");
-            errorDetails = savedInstanceState.getParcelable("error_details");
+            restored = savedInstanceState.getBoolean(EXTRA_RESTORED);
+            currentAnswerIsTrue = savedInstanceState.getBoolean(EXTRA_IS_CORRECT_ANSWERED);
+            currentTest = savedInstanceState.getParcelable(EXTRA_CURRENT_TEST);
+            errorDetails = savedInstanceState.getParcelable(EXTRA_ERROR_DETAILS);
             userAnswerCharacter = savedInstanceState.getString("user_answer_character");
         } else {
             restored = false;
@@ -97,10 +102,10 @@ public class TestItemFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("restored", true);
-        outState.putParcelable("current_test", currentTest);
-        outState.putParcelable("error_details", errorDetails);
-        outState.putBoolean("is_correct_answered", currentAnswerIsTrue);
+        outState.putBoolean(EXTRA_RESTORED, true);
+        outState.putParcelable(EXTRA_CURRENT_TEST, currentTest);
+        outState.putParcelable(EXTRA_ERROR_DETAILS, errorDetails);
+        outState.putBoolean(EXTRA_IS_CORRECT_ANSWERED, currentAnswerIsTrue);
         outState.putString("user_answer_character", userAnswerCharacter);
     }
 
