@@ -2,6 +2,13 @@ package uz.arabic.tasrif.model;
 
 import android.database.Cursor;
 
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_CORRECT_COUNT;
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_ID;
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_IS_OPENED;
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_NAME_AR;
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_NAME_UZ;
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_QUESTION_COUNT;
+
 public class PartObject {
 
     private int id;
@@ -26,12 +33,12 @@ public class PartObject {
         }
         if (hasRow)
         {
-            result.setId(pCursor.getInt(pCursor.getColumnIndex("_id")));
-            result.setNameUz(pCursor.getString(pCursor.getColumnIndex("name_uz")));
-            result.setNameAr(pCursor.getString(pCursor.getColumnIndex("name_ar")));
-            result.setQuestionCount(pCursor.getInt(pCursor.getColumnIndex("jami")));
-            result.setCorrectCount(pCursor.getInt(pCursor.getColumnIndex("tugri")));
-            result.setIsOpened(pCursor.getInt(pCursor.getColumnIndex("is_opened")));
+            result.setId(pCursor.getInt(pCursor.getColumnIndex(COLUMN_ID)));
+            result.setNameUz(pCursor.getString(pCursor.getColumnIndex(COLUMN_NAME_UZ)));
+            result.setNameAr(pCursor.getString(pCursor.getColumnIndex(COLUMN_NAME_AR)));
+            result.setQuestionCount(pCursor.getInt(pCursor.getColumnIndex(COLUMN_QUESTION_COUNT)));
+            result.setCorrectCount(pCursor.getInt(pCursor.getColumnIndex(COLUMN_CORRECT_COUNT)));
+            result.setIsOpened(pCursor.getInt(pCursor.getColumnIndex(COLUMN_IS_OPENED)));
         }
         return result;
     }

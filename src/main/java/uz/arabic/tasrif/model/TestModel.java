@@ -4,6 +4,16 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_A;
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_ANSWER;
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_ATTEMPT_COUNT;
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_B;
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_C;
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_D;
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_ID;
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_PART_ID;
+import static uz.arabic.tasrif.database.DatabaseHelper.COLUMN_QUESTION;
+
 public class TestModel implements Parcelable {
 
     private int id;
@@ -35,15 +45,15 @@ public class TestModel implements Parcelable {
             // isAnswered is not read from a column, so every object built from the cursor starts
             // unanswered.
             result.isAnswered = false;
-            result.setId(pCursor.getInt(pCursor.getColumnIndex("_id")));
-            result.setQuestion(pCursor.getString(pCursor.getColumnIndex("question")));
-            result.setA(pCursor.getString(pCursor.getColumnIndex("a")));
-            result.setB(pCursor.getString(pCursor.getColumnIndex("b")));
-            result.setC(pCursor.getString(pCursor.getColumnIndex("c")));
-            result.setD(pCursor.getString(pCursor.getColumnIndex("d")));
-            result.setAnswer(pCursor.getString(pCursor.getColumnIndex("answer")));
-            result.setPartId(pCursor.getInt(pCursor.getColumnIndex("part_id")));
-            result.setAttemptCount(pCursor.getInt(pCursor.getColumnIndex("attempt_count")));
+            result.setId(pCursor.getInt(pCursor.getColumnIndex(COLUMN_ID)));
+            result.setQuestion(pCursor.getString(pCursor.getColumnIndex(COLUMN_QUESTION)));
+            result.setA(pCursor.getString(pCursor.getColumnIndex(COLUMN_A)));
+            result.setB(pCursor.getString(pCursor.getColumnIndex(COLUMN_B)));
+            result.setC(pCursor.getString(pCursor.getColumnIndex(COLUMN_C)));
+            result.setD(pCursor.getString(pCursor.getColumnIndex(COLUMN_D)));
+            result.setAnswer(pCursor.getString(pCursor.getColumnIndex(COLUMN_ANSWER)));
+            result.setPartId(pCursor.getInt(pCursor.getColumnIndex(COLUMN_PART_ID)));
+            result.setAttemptCount(pCursor.getInt(pCursor.getColumnIndex(COLUMN_ATTEMPT_COUNT)));
         }
         return result;
     }
