@@ -104,10 +104,10 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
 		{
 
 			super(itemView);
-			linearParent = (LinearLayout) itemView
+			linearParent = itemView
 					.findViewById(R.id.linearParent);
-			btnName = (Button) itemView.findViewById(R.id.btnName);
-			tvPercent = (TextView) itemView.findViewById(R.id.tv_percent);
+			btnName = itemView.findViewById(R.id.btnName);
+			tvPercent = itemView.findViewById(R.id.tv_percent);
 		}
 
 		public void setListeners(final ChapterObject pCurrent,

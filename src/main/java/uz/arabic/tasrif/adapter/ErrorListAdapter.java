@@ -67,9 +67,9 @@ public class ErrorListAdapter extends
 		public RecyclerViewHolders(View itemView)
 		{
 			super(itemView);
-			tvQuestion = (TextView) itemView.findViewById(R.id.tvQuestion);
-			btnUserAnswer = (Button) itemView.findViewById(R.id.btnUserAnswer);
-			btnCorrectAnswer = (Button) itemView
+			tvQuestion = itemView.findViewById(R.id.tvQuestion);
+			btnUserAnswer = itemView.findViewById(R.id.btnUserAnswer);
+			btnCorrectAnswer = itemView
 					.findViewById(R.id.btnCorrectAnswer);
 		}
 	}

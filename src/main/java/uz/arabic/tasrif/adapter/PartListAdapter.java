@@ -105,10 +105,10 @@ public class PartListAdapter extends
 		{
 
 			super(itemView);
-			linearParent = (LinearLayout) itemView
+			linearParent = itemView
 					.findViewById(R.id.linearParent);
-			btnName = (Button) itemView.findViewById(R.id.btnName);
-			tvPercent = (TextView) itemView.findViewById(R.id.tv_percent);
+			btnName = itemView.findViewById(R.id.btnName);
+			tvPercent = itemView.findViewById(R.id.tv_percent);
 		}
 
 		public void setListeners(final PartObject pCurrent,

@@ -91,7 +91,7 @@ public class TestItemFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_test_item, container, false);
         ButterKnife.bind(this, rootView);
-        myLayout = (LinearLayout) rootView.findViewById(R.id.linearParent);
+        myLayout = rootView.findViewById(R.id.linearParent);
         // The panel below the question is shown only once the test has been answered.
         viewTest.setVisibility(currentTest.isAnswered() ? View.VISIBLE : View.GONE);
         setQuestion();
