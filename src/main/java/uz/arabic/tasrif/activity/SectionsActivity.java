@@ -87,10 +87,10 @@ public class SectionsActivity extends BaseActivity implements View.OnClickListen
 
         // In amaliy mode the four section buttons show their selected state, and the introduction
         // image and text appear.
-        btnSlsMuj.setSelected(amaliy ? true : false);
-        btnSlsMuz.setSelected(amaliy ? true : false);
-        btnRbyMuj.setSelected(amaliy ? true : false);
-        btnRbyMuz.setSelected(amaliy ? true : false);
+        btnSlsMuj.setSelected(amaliy);
+        btnSlsMuz.setSelected(amaliy);
+        btnRbyMuj.setSelected(amaliy);
+        btnRbyMuz.setSelected(amaliy);
         imgKirish.setVisibility(amaliy ? View.VISIBLE : View.GONE);
         tvKirish.setVisibility(amaliy ? View.VISIBLE : View.GONE);
     }

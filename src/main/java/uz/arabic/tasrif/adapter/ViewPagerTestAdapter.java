@@ -19,12 +19,11 @@ public class ViewPagerTestAdapter extends FragmentStatePagerAdapter
 	public ViewPagerTestAdapter(FragmentManager fm, ArrayList<TestModel> pItems)
 	{
 		super(fm);
-		ArrayList<TestModel> mItems = pItems;
 		// With a null list mFragments stays null and getCount reports 0.
-		if (mItems != null)
+		if (pItems != null)
 		{
 			mFragments = new ArrayList<TestItemFragment>();
-			for (TestModel item : mItems)
+			for (TestModel item : pItems)
 			{
 				mFragments.add(TestItemFragment.newInstance(item));
 			}
@@ -47,10 +46,6 @@ public class ViewPagerTestAdapter extends FragmentStatePagerAdapter
 	{
 		// Marks the test at this position answered. The fragment stays in the list.
 		mFragments.get(position).getCurrentTest().setAnswered();
-		int nextPosition = position + 1;
-		int previousPosition = position - 1;
-		int secondNextPosition = position + 2;
-		int secondPreviousPosition = position - 2;
 	}
 
 	/**

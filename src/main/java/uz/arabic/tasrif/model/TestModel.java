@@ -76,7 +76,7 @@ public class TestModel implements Parcelable {
 
     // Latin or Cyrillic letter
     public boolean aIsCorrect() {
-        return (answer.contains("a") || answer.contains("\u0430")) ? true : false;
+        return answer.contains("a") || answer.contains("\u0430");
     }
 
     /**
@@ -88,7 +88,7 @@ public class TestModel implements Parcelable {
 
     // Latin or Cyrillic letter
     public boolean cIsCorrect() {
-        return (answer.contains("c") || answer.contains("\u0441")) ? true : false;
+        return answer.contains("c") || answer.contains("\u0441");
     }
 
     public boolean dIsCorrect() {
