@@ -23,7 +23,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     static
     {
-        AppCompatDelegate.setDefaultNightMode( SplashActivity.isNightMode? (AppCompatDelegate.MODE_NIGHT_YES) : (AppCompatDelegate.MODE_NIGHT_NO));
+        AppCompatDelegate.setDefaultNightMode( SplashActivity.isNightMode? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     public static BaseActivity sInstance = null;

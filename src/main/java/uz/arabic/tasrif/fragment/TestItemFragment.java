@@ -244,7 +244,7 @@ public class TestItemFragment extends Fragment {
             // Picks the first handler whose activity class name starts with "org.telegram",
             // ignoring case. If none matches, the intent is started without a component, and the
             // system chooses the handler.
-            if ((app.activityInfo.name).toLowerCase().startsWith("org.telegram")) {
+            if (app.activityInfo.name.toLowerCase().startsWith("org.telegram")) {
                 ActivityInfo activity = app.activityInfo;
                 ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
                 shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
